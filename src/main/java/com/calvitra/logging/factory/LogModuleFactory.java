@@ -73,7 +73,7 @@ public class LogModuleFactory {
 
 		@Override
 		public String getLoggerName() {
-			return MODULE_NAME;
+			return LOGGER_NAME;
 		}
 
 		@Override

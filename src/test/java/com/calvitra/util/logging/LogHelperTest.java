@@ -1,11 +1,13 @@
 package com.calvitra.util.logging;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvitra.logging.Log;
 import com.calvitra.logging.factory.LogInitializer;
 import com.calvitra.logging.factory.LogModuleFactory;
+import com.calvitra.logging.impl.Log4JLoader;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -52,6 +54,7 @@ public class LogHelperTest {
 	@Test
 	public void moduleLoggerKeepsModuleLevels() throws Exception {
 		Log log = helper.getLogger(LogModuleFactory.getModule("service"));
+		assertEquals("Service.logging.module", ((Log4JLoader) log).getLogger().getName());
 		assertFalse(log.isDebugEnabled());
 		assertTrue(log.isInfoEnabled());
 		log.debug("service debug");
