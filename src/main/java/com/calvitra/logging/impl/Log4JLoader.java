@@ -8,8 +8,10 @@ import com.calvitra.util.logging.LogFactory;
 import com.calvitra.util.logging.LogProperties;
 
 import java.io.File;
+import java.util.Enumeration;
 import java.util.logging.Level;
 
+import org.apache.log4j.FileAppender;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.RollingFileAppender;
@@ -58,6 +60,14 @@ public class Log4JLoader implements Log {
 					
 				String debugLogFile = logDirectory + "Debug.log";
 				String errorLogFile = logDirectory + "Error.log";
+				
+				// A logger already writing these files is reused without adding appenders again
+				for(Enumeration<?> appenders = logger_.getAllAppenders(); appenders.hasMoreElements();) {
+					Object appender = appenders.nextElement();
+					if(appender instanceof FileAppender && debugLogFile.equals(((FileAppender) appender).getFile())) {
+						return;
+					}
+				}
 				
 				rollingDebugAppender_ = new RollingFileAppender(new PatternLayout(PATTERN_LAYOUT), debugLogFile);
 				rollingErrorAppender_ = new RollingFileAppender(new PatternLayout(PATTERN_LAYOUT), errorLogFile);

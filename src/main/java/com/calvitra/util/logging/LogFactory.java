@@ -78,7 +78,7 @@ public class LogFactory {
         // This counts modules, not individual class loggers.
         logger.log(Level.INFO, "Total Loggers are [" + FACTORY.moduleLoggers_.size() + "]");
 
-        synchronized (FACTORY.moduleLoggers_) {
+        synchronized (FACTORY) {
             FACTORY.moduleLoggers_.clear();
         }
 
@@ -86,8 +86,7 @@ public class LogFactory {
     }
 
     /**
-     * Synchronized on the factory, while releaseAll locks the map itself, so the two do not
-     * exclude each other.
+     * Synchronized on the factory, as releaseAll is, so the two exclude each other.
      */
     private synchronized Log getInstance(String className, LogModule module, String tag, boolean useDefault) {
         Log log = null;

@@ -1,5 +1,6 @@
 package com.calvitra.logging.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +35,13 @@ public class Log4JLoaderTest {
 	public void loaderWithoutModuleWritesAppFolder() throws Exception {
 		LogFactory.setAppName("app");
 		Log log = new Log4JLoader("a.B", null, null, false);
+		new Log4JLoader("a.C", null, null, false);
 		log.info("fallback info");
 		log.error("fallback error");
 
-		assertTrue(Files.readString(logs.getRoot().toPath().resolve("app/Debug.log")).contains("[a.B]\tfallback info"));
+		String debug = Files.readString(logs.getRoot().toPath().resolve("app/Debug.log"));
+		assertTrue(debug.contains("[a.B]\tfallback info"));
+		assertEquals("a second loader adds no appenders", debug.indexOf("fallback info"), debug.lastIndexOf("fallback info"));
 		String errors = Files.readString(logs.getRoot().toPath().resolve("app/Error.log"));
 		assertTrue(errors.contains("fallback error"));
 		assertFalse(errors.contains("fallback info"));
