@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 /**
- * J1. The failures run first: once initialize succeeds, later calls return early.
+ * The failures run first: once initialize succeeds, later calls return early.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LogInitializerTest {

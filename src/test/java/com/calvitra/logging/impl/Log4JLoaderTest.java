@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6, the fallback logger without a module, and a module whose appender settings are missing.
+ * The fallback logger without a module, and a module whose appender settings are missing.
  */
 public class Log4JLoaderTest {
 

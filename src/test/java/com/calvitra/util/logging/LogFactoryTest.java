@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: the cache hands back the same Log per class, module and tag until releaseAll.
+ * The cache hands back the same Log per class, module and tag until releaseAll.
  */
 public class LogFactoryTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2 to J4: the loggers that LogHelper hands out, read back from the files they write.
+ * The loggers that LogHelper hands out, read back from the files they write.
  */
 public class LogHelperTest {
 
