@@ -95,7 +95,7 @@ public class LogInitializer {
 			logMessage(Level.INFO, "Total modules are = [" + moduleList.size() + "]");
 
 			while (listIterator.hasNext()) {
-				module = (LoggerConfiguration.Module) listIterator.next();
+				module = listIterator.next();
 
 				String moduleName = module.getName();
 				List<ModuleAppender> moduleAppenderList = module.getModuleAppender();

@@ -37,7 +37,7 @@ public class LogModuleFactory {
 		private final ModuleAppender ERROR_MODULE;
 
 		public String toString() {
-			return (String) LOGGER_NAME;
+			return LOGGER_NAME;
 		}
 		
 		@SuppressWarnings("unused")

@@ -147,14 +147,11 @@ public class Log4JLoader implements Log {
 				}
 				
 				// An existing logger is reused without adding appenders again
-				Logger tempLogger = logger_;
 				// The first loader to create a logger name fixes its files and levels. Later
 				// loaders share it and return before additivity, activation and appenders, so
 				// appenders are never attached twice.
 				if(Logger.exists(loggerName) != null) {
-					tempLogger = logger_;
 					logger_ = Logger.getLogger(loggerName);
-					tempLogger = logger_;
 					loggerError_ = Logger.getLogger(moduleLoggerErrorName);
 					return;
 				}
